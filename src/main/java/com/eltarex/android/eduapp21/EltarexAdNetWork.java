@@ -126,6 +126,7 @@ public class EltarexAdNetWork extends View {
 			else 
 			{
 				MyLog("[networkaccess] Not EQUAL!");
+				isCommercial=true;
 			}
 		}
 		Type=(isCommercial)?"c":"a";
