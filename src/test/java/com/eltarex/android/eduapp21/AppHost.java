@@ -1,8 +1,11 @@
 package com.eltarex.android.eduapp21;
 
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.SharedPreferences;
+import android.net.ConnectivityManager;
 import android.os.Message;
 import android.preference.PreferenceManager;
 import android.widget.FrameLayout;
@@ -27,6 +30,12 @@ final class AppHost {
 	static void storeOrder(String reply) {
 		prefs().edit().putString("EltarexAdNetRet", reply).putLong("EltarexAdLastAccess", System.currentTimeMillis())
 				.putLong("EltarexAdNextAccess", 3600).commit();
+	}
+
+	/** Leaves the device with no active network. */
+	static void networkDown() {
+		ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+		shadowOf(cm).setActiveNetworkInfo(null);
 	}
 
 	static UnityPlayerActivity launch() {

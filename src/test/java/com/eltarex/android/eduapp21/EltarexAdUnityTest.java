@@ -1,15 +1,13 @@
 package com.eltarex.android.eduapp21;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.net.ConnectivityManager;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -37,7 +35,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowLooper;
 
 /** Jobs 3, 4 and 5: the ad settings, the banner rotation and the house banner, against the vendor's stand-in server. */
 @RunWith(RobolectricTestRunner.class)
@@ -58,7 +55,7 @@ public class EltarexAdUnityTest {
 	@Test
 	public void settingsAreFetchedByLocaleStoredAndOrderTheAds() throws Exception {
 		FrameLayout ads = AppHost.ads(AppHost.launch());
-		AppHost.idleUntil(() -> ads.getChildAt(0) instanceof EltarexAdNetWork);
+		AppHost.idleUntil(() -> ads.getChildAt(0) instanceof EltarexAdNetWork && server.requests.size() == 2);
 		SharedPreferences prefs = AppHost.prefs();
 		String userId = prefs.getString("EltarexAdUserId", "");
 		assertTrue(userId, userId.matches("AAI\\d{14}[0-9a-zA-Z]{6}"));
@@ -107,8 +104,7 @@ public class EltarexAdUnityTest {
 
 	@Test
 	public void noNetworkStartsNoAd() {
-		ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
-		shadowOf(cm).setActiveNetworkInfo(null);
+		AppHost.networkDown();
 		assertEquals(0, AppHost.ads(AppHost.launch()).getChildCount());
 		assertTrue(server.requests.isEmpty());
 	}
@@ -127,7 +123,7 @@ public class EltarexAdUnityTest {
 		assertEquals(BANNER + "ea21&lang=en&c=1&t=a", server.requests.get(0));
 
 		AppHost.prefs().edit().putLong("PreferATCADNWccheckTime", System.currentTimeMillis() - 86400000L).commit();
-		ShadowLooper.idleMainLooper(VendorServer.RELOAD_SECONDS, java.util.concurrent.TimeUnit.SECONDS);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(VendorServer.RELOAD_SECONDS));
 		AppHost.idleUntil(() -> server.requests.size() == 2);
 		assertEquals(BANNER + "ea21&lang=en&c=2&t=c", server.requests.get(1));
 	}

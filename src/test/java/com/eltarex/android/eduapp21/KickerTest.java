@@ -6,8 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
-import android.content.Context;
-import android.net.ConnectivityManager;
 import android.widget.FrameLayout;
 
 import com.google.android.gms.ads.AdView;
@@ -19,7 +17,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -30,11 +27,6 @@ import org.robolectric.shadows.ShadowLooper;
 @RunWith(RobolectricTestRunner.class)
 public class KickerTest {
 	private final Kicker kicker = new Kicker();
-
-	private static void networkDown() {
-		ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
-		shadowOf(cm).setActiveNetworkInfo(null);
-	}
 
 	@Test
 	public void admobBannerShowsItsUnitAndLogsAnOpenedBanner() {
@@ -53,7 +45,7 @@ public class KickerTest {
 		ActivityController<UnityPlayerActivity> controller = Robolectric.buildActivity(UnityPlayerActivity.class).create();
 		FrameLayout ads = AppHost.ads(controller.get());
 		assertTrue(ads.getChildAt(0) instanceof AdView);
-		networkDown();
+		AppHost.networkDown();
 		ShadowLooper.idleMainLooper();
 		assertEquals(0, ads.getChildCount());
 	}
@@ -71,7 +63,7 @@ public class KickerTest {
 				"UnityPlayer UnitySendMessage AdmobListener.AdmobInterstitialClosed"), AppHost.logs("UnityPlayer", "AdMob", "Firebase"));
 
 		ShadowLog.clear();
-		networkDown();
+		AppHost.networkDown();
 		AppHost.fromGame(() -> kicker.kickSplash(activity));
 		assertEquals(Arrays.asList("UnityPlayer UnitySendMessage AdmobListener.AdmobInterstitialFailed"), AppHost.logs("UnityPlayer"));
 	}
