@@ -12,7 +12,6 @@ import java.io.OutputStream;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -27,7 +26,7 @@ public class LaunchApp {
 	public void launch() throws Exception {
 		VendorServer server = new VendorServer();
 		try {
-			UnityPlayerActivity activity = Robolectric.buildActivity(UnityPlayerActivity.class).setup().get();
+			UnityPlayerActivity activity = AppHost.launch();
 			for (int i = 0; i < 30; i++) {
 				ShadowLooper.idleMainLooper();
 				Thread.sleep(100);
