@@ -256,8 +256,8 @@ public class EltarexAdNetWork extends View {
     			// -1 marks failure. Any exception, a non-200 status or a bad X-SECOND value leaves
     			// bmp null or sec at -1.
     			int sec = -1;
+    			HttpClient cli = new DefaultHttpClient();
     			try {
-    				HttpClient cli = new DefaultHttpClient();
     				HttpParams cliparam = cli.getParams();
     				HttpConnectionParams.setConnectionTimeout(cliparam,10000);
     				HttpConnectionParams.setSoTimeout(cliparam, 10000);
@@ -294,6 +294,8 @@ public class EltarexAdNetWork extends View {
     			catch(Exception e) {
     				MyLog("*** Response Exception! err="+e.toString());
     				e.printStackTrace();
+    			} finally {
+    				cli.getConnectionManager().shutdown();
     			}
     			// The reply is always sent, even after an exception, so the UI thread always gets
     			// exactly one result per request.

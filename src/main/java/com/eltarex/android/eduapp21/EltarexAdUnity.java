@@ -276,7 +276,7 @@ public class EltarexAdUnity {
 				String items[] = line[i].trim().split("\t");
 				// Names not in sAds and zero weights are skipped, so those networks never get a
 				// slot.
-				if (items.length == 2 && items[1].matches("[^0-9]") == false) {
+				if (items.length == 2 && items[1].matches(".*[^0-9].*") == false) {
 					int num = Integer.parseInt(items[1]);
 					if (num != 0) {
 						for (int j = 0; j < sAds.length; j++) {
@@ -461,6 +461,7 @@ public class EltarexAdUnity {
 
         if (AdEltarex != null) AdEltarex.MyDestroy();
         AdEltarex = null;
+        TermAdmob();
 	}
 
 	public void InitAdMob() {
@@ -512,6 +513,7 @@ public class EltarexAdUnity {
 	public void TermAdmob() {
 		if (Admob != null) {
 			ParentFL.removeView(Admob);
+			Admob.destroy();
 		}
 		Admob = null;
 	}
@@ -647,9 +649,9 @@ public class EltarexAdUnity {
 		Thread th = new Thread(new Runnable() {
 			@Override
 			public void run() {
+				// HTTPアクセスするインスタンス作成
+				HttpClient cli = new DefaultHttpClient();
 				try {
-					// HTTPアクセスするインスタンス作成
-					HttpClient cli = new DefaultHttpClient();
 					// タイムアウト
 					HttpParams cliparam = cli.getParams();
 					// Connect and read each time out after 10 seconds, and any error or non-200
@@ -673,6 +675,8 @@ public class EltarexAdUnity {
 							+ e.toString());
 					e.printStackTrace();
 					sMessage = "";
+				} finally {
+					cli.getConnectionManager().shutdown();
 				}
 				// Always posts exactly one message, either the body or an empty string.
 				Message msg = new Message();

@@ -2,6 +2,7 @@ package com.eltarex.android.eduapp21;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.ActivityNotFoundException;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.res.Configuration;
@@ -223,10 +224,14 @@ public class UnityPlayerActivity extends Activity
         // on pressing Rate button
         alertDialog.setPositiveButton(isJp?"評価する":"Rate It Now", new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int which) {
-                // The market: scheme needs a store app to handle it; if none is installed,
-                // startActivity throws ActivityNotFoundException and PleaseNow is never sent.
+                // The market: scheme needs a store app to handle it; with none installed, the store
+                // page is not opened, and PleaseNow is still sent.
                 Intent it = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=com.eltarex.android.eduapp21"));
-                startActivity(it);
+                try {
+                    startActivity(it);
+                } catch (ActivityNotFoundException e) {
+                    e.printStackTrace();
+                }
                 UnityPlayer.UnitySendMessage("PleaseListener", "PleaseNow", "");
             }
         });

@@ -100,6 +100,17 @@ public class KickerTest {
 	}
 
 	@Test
+	public void rateWithNoStoreAppStillAnswersTheGame() throws Exception {
+		AppHost.storeOrder("3600\nSUR\t1");
+		final UnityPlayerActivity activity = AppHost.launch();
+		shadowOf(activity.getApplication()).checkActivities(true);
+		AppHost.fromGame(() -> kicker.kickPlease(activity));
+		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		ShadowLooper.idleMainLooper();
+		assertTrue(AppHost.logs("UnityPlayer").contains("UnityPlayer UnitySendMessage PleaseListener.PleaseNow"));
+	}
+
+	@Test
 	@Config(qualifiers = "ja")
 	public void rateDialogIsJapaneseOnAJapaneseDevice() throws Exception {
 		AppHost.storeOrder("3600\nSUR\t1");

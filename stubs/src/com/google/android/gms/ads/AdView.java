@@ -51,4 +51,8 @@ public class AdView extends View {
 	public void resume() {
 		Log.i("AdMob", "resume " + unitId);
 	}
+
+	public void destroy() {
+		Log.i("AdMob", "destroy " + unitId);
+	}
 }
