@@ -27,6 +27,7 @@ import java.util.Locale;
 import java.util.Random;
 
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.client.HttpClient;
 import org.apache.http.client.methods.HttpGet;
 import org.apache.http.impl.client.DefaultHttpClient;
@@ -428,7 +429,7 @@ public class EltarexAdUnity {
 	}
 	public void showSuruPassInterstitial() {
 		//インタースティシャルを表示する
-		Interstitial interstitial = AdSurupassContext.createInterstitial(con, 570);
+		Interstitial interstitial = AdSurupassContext.createInterstitial(con, EltarexAdDefUnity.Ad_Surupass_Interstitial_LOCATION_ID);
     	interstitial.show();
 	}
 
@@ -519,7 +520,7 @@ public class EltarexAdUnity {
 	}
 
 	public void InitAdSurupass() {
-		AdSurupassView = AdSurupassContext.createBanner(con, 569);
+		AdSurupassView = AdSurupassContext.createBanner(con, EltarexAdDefUnity.Ad_Surupass_BANNER_LOCATION_ID);
 		ParentFL.addView(AdSurupassView);
 		MyLog("AdSurupass Init OK!");		
 	}
@@ -545,9 +546,9 @@ public class EltarexAdUnity {
 		
     	String no;
 		if(isTablet == true) {
-    		no = "ea21tab";
+    		no = EltarexAdDefUnity.EltarexAdNetworkTablet_NO;
     	} else {
-    		no = "ea21";
+    		no = EltarexAdDefUnity.EltarexAdNetwork_NO;
     	}
 		AdEltarex = new EltarexAdNetWork(con, hanError, "ATC", no, (isJp ? "jp" : "en"));
 
@@ -662,7 +663,7 @@ public class EltarexAdUnity {
 					HttpGet method = new HttpGet(sURL);
 					method.setHeader("Connection", "Keep-Alive");
 					HttpResponse res = cli.execute(method);
-					if (res.getStatusLine().getStatusCode() != 200) {
+					if (res.getStatusLine().getStatusCode() != HttpStatus.SC_OK) {
 						throw new Exception("StatusCode!=200");
 					}
 					sMessage = EntityUtils.toString(res.getEntity(), "UTF-8");

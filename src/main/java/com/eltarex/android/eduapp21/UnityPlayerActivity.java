@@ -226,7 +226,7 @@ public class UnityPlayerActivity extends Activity
             public void onClick(DialogInterface dialog, int which) {
                 // The market: scheme needs a store app to handle it; with none installed, the store
                 // page is not opened, and PleaseNow is still sent.
-                Intent it = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=com.eltarex.android.eduapp21"));
+                Intent it = new Intent(Intent.ACTION_VIEW, Uri.parse(EltarexAdDefUnity.GooglePlayURL));
                 try {
                     startActivity(it);
                 } catch (ActivityNotFoundException e) {
