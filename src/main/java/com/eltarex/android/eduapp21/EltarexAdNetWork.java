@@ -98,8 +98,7 @@ public class EltarexAdNetWork extends View {
 		// The mode is "c" unless a failure in "c" mode was already stored for today's calendar
 		// date. In that case the mode is "a" until the date changes.
 		if(isEnd) return;
-		long la;
-		la=getPreference(con,"PreferATCADNWccheckTime",0);
+		long la=getPreference(con,"PreferATCADNWccheckTime",0);
 		if (la==0) {
 			isCommercial=true;
 			MyLog("[networkaccess] Preference is 0!");

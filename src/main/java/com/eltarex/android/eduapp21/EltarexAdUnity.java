@@ -118,7 +118,7 @@ public class EltarexAdUnity {
 			@Override
 			public void handleMessage(Message msg) {
 				super.handleMessage(msg);
-				AdDisplayErr(map.get((String) msg.obj));
+				AdDisplayErr(map.get(msg.obj));
 			}
 		};
 
@@ -468,12 +468,10 @@ public class EltarexAdUnity {
 	public void InitAdMob() {
 		MyLog("Admob Init Start!");
 
-		com.google.android.gms.ads.AdSize adSize = AdSize.SMART_BANNER;
-
 		// A fresh view is added on every call. TermAdmob must remove the old one first, or banners
 		// pile up in ParentFL.
 		Admob = new AdView(activity);
-		Admob.setAdSize(adSize);
+		Admob.setAdSize(AdSize.SMART_BANNER);
 		if(isJp) {
 			Admob.setAdUnitId("YOUR_ADMOB_BANNER_UNIT_ID_JP");
 		} else {
@@ -540,7 +538,7 @@ public class EltarexAdUnity {
 		Display disp = wm.getDefaultDisplay();
 		int width = disp.getWidth();
 		final float density = con.getResources().getDisplayMetrics().density;
-		if(((float)width / density) >= 728.0f) {
+		if((width / density) >= 728.0f) {
 			isTablet = true;
 		}
 		
@@ -552,7 +550,7 @@ public class EltarexAdUnity {
     	}
 		AdEltarex = new EltarexAdNetWork(con, hanError, "ATC", no, (isJp ? "jp" : "en"));
 
-		android.view.ViewGroup.LayoutParams lp;
+		ViewGroup.LayoutParams lp;
 		if (isTablet) {
 			// Converts dp to px with rounding: at density 1.5, 320x50 becomes 480x75.
 			lp = new ViewGroup.LayoutParams((int) (728.0f * density + 0.5f),(int) (90.0f * density + 0.5f));
@@ -681,7 +679,7 @@ public class EltarexAdUnity {
 				}
 				// Always posts exactly one message, either the body or an empty string.
 				Message msg = new Message();
-				msg.obj = sMessage.toString();
+				msg.obj = sMessage;
 				hand.sendMessage(msg);
 			}
 		});

@@ -11,8 +11,7 @@ public class Kicker {
 	 * Returns 1200 whatever activity is passed; the parameter is never read.
 	 */
 	public int getPleaseRateInterval(final Activity acc) {
-		int ret = 1200;
-		return ret;
+		return 1200;
 	}
 
 	/**
@@ -44,8 +43,7 @@ public class Kicker {
 					// Japanese-locale devices get the J URL and all others the E URL. Nothing
 					// opens when eltarexAd is null.
 					boolean isJp = a2.getResources().getConfiguration().locale.getLanguage().equals("ja");
-					Intent it;
-					it = new Intent(Intent.ACTION_VIEW, Uri.parse((isJp) ? EltarexAdDefUnity.EltarexAdBannerUrlJ : EltarexAdDefUnity.EltarexAdBannerUrlE));
+					Intent it = new Intent(Intent.ACTION_VIEW, Uri.parse((isJp) ? EltarexAdDefUnity.EltarexAdBannerUrlJ : EltarexAdDefUnity.EltarexAdBannerUrlE));
 					a2.startActivity(it);
 				}
 			}
@@ -56,16 +54,14 @@ public class Kicker {
 	 */
 	public void kickPlease(final Activity acc)
 	{
+		acc.runOnUiThread (new Runnable()
 		{
-			acc.runOnUiThread (new Runnable()
+			public void run()
 			{
-				public void run()
-				{
-					final UnityPlayerActivity a2 = (UnityPlayerActivity)acc;
-					a2.showRateDialog();
-				}
-			});
-		}
+				final UnityPlayerActivity a2 = (UnityPlayerActivity)acc;
+				a2.showRateDialog();
+			}
+		});
 	}
 
 	/**

@@ -54,12 +54,12 @@ public class UnityPlayerActivity extends Activity
         setContentView(R.layout.main);
 
 		// unity
-		LinearLayout ll = (LinearLayout) findViewById(R.id.id_ll);
+		LinearLayout ll = findViewById(R.id.id_ll);
 		ll.addView(mUnityPlayer, new LinearLayout.LayoutParams(
 				LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
 
         //ads
-        FrameLayout ads= (FrameLayout) findViewById(R.id.ads);
+        FrameLayout ads= findViewById(R.id.ads);
         // The ad object is created after the layout is set, because it is handed the ads frame
         // found in that layout.
         eltarexAd = new EltarexAdUnity(this,this,ads);
@@ -211,7 +211,7 @@ public class UnityPlayerActivity extends Activity
      */
     public void showRateDialog() {
         //use Japanese text for a Japanese locale
-        boolean isJp = (getResources().getConfiguration().locale.getLanguage().equals("ja")) ? true:false;
+        boolean isJp = getResources().getConfiguration().locale.getLanguage().equals("ja");
 
         AlertDialog.Builder alertDialog = new AlertDialog.Builder(this);
 

@@ -43,7 +43,7 @@ final class AppHost {
 	}
 
 	static FrameLayout ads(UnityPlayerActivity activity) {
-		return (FrameLayout) activity.findViewById(R.id.ads);
+		return activity.findViewById(R.id.ads);
 	}
 
 	/** Runs the main looper while the app's worker threads answer, until done holds. */
