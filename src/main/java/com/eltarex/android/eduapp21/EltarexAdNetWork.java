@@ -38,8 +38,8 @@ public class EltarexAdNetWork extends View {
 	private Context con;
 	private Handler han;
 	private String sAd;
-	private String Arg1;
-	private String Arg2;
+	private String Placement;
+	private String Language;
 	private String Type;
 	private boolean isEnd;
 	private Bitmap bAdBmp = null;
@@ -50,14 +50,14 @@ public class EltarexAdNetWork extends View {
 	private int count;
 
 	//コンストラクタ
-	public EltarexAdNetWork(Context _con,Handler _han,String _sAd,String _Arg1,String _Arg2) {
+	public EltarexAdNetWork(Context _con,Handler _han,String _sAd,String _Placement,String _Language) {
 		super(_con);
 		MyLog("[cons] start");
 		con=_con;
 		han=_han;
 		sAd=_sAd;
-		Arg1=_Arg1;
-		Arg2=_Arg2;
+		Placement=_Placement;
+		Language=_Language;
 		isEnd=false;
 		isCommercial=true;
 		W=0;
@@ -79,7 +79,7 @@ public class EltarexAdNetWork extends View {
 		switch(event.getAction()) {
 		case MotionEvent.ACTION_DOWN:
 			Intent it = new Intent(Intent.ACTION_VIEW, Uri.parse(
-					String.format(EltarexAdDefUnity.EltarexAdNetwork_URLRD,Arg1,Arg2,count,Type)
+					String.format(EltarexAdDefUnity.EltarexAdNetwork_URLRD,Placement,Language,count,Type)
 					));
 			con.startActivity(it);
 			break;
@@ -98,26 +98,26 @@ public class EltarexAdNetWork extends View {
 		// The mode is "c" unless a failure in "c" mode was already stored for today's calendar
 		// date. In that case the mode is "a" until the date changes.
 		if(isEnd) return;
-		long la=getPreference(con,"PreferATCADNWccheckTime",0);
-		if (la==0) {
+		long checkTime=getPreference(con,"PreferATCADNWccheckTime",0);
+		if (checkTime==0) {
 			isCommercial=true;
 			MyLog("[networkaccess] Preference is 0!");
 		}
 		else {
 			//前回日付
-			Calendar cal1 = Calendar.getInstance() ;
+			Calendar calPre = Calendar.getInstance() ;
 			//前回アクセス日の時間を取得。
-			cal1.setTime(new Date(la));
+			calPre.setTime(new Date(checkTime));
 
 			//今日日付
-			Calendar cal2 = Calendar.getInstance() ;
+			Calendar calNow = Calendar.getInstance() ;
 
-			MyLog("[networkaccess] YMD check! now=("+cal2.get(Calendar.YEAR) + "/"+(cal2.get(Calendar.MONTH) + 1) + "/"+cal2.get(Calendar.DAY_OF_MONTH)+")");
-			MyLog("[networkaccess] YMD check! pre=("+cal1.get(Calendar.YEAR) + "/"+(cal1.get(Calendar.MONTH) + 1) + "/"+cal1.get(Calendar.DAY_OF_MONTH)+")");
+			MyLog("[networkaccess] YMD check! now=("+calNow.get(Calendar.YEAR) + "/"+(calNow.get(Calendar.MONTH) + 1) + "/"+calNow.get(Calendar.DAY_OF_MONTH)+")");
+			MyLog("[networkaccess] YMD check! pre=("+calPre.get(Calendar.YEAR) + "/"+(calPre.get(Calendar.MONTH) + 1) + "/"+calPre.get(Calendar.DAY_OF_MONTH)+")");
 
-			if (cal1.get(Calendar.YEAR)==cal2.get(Calendar.YEAR)
-					&&cal1.get(Calendar.MONTH)==cal2.get(Calendar.MONTH)
-					&&cal1.get(Calendar.DAY_OF_MONTH)==cal2.get(Calendar.DAY_OF_MONTH)) 
+			if (calPre.get(Calendar.YEAR)==calNow.get(Calendar.YEAR)
+					&&calPre.get(Calendar.MONTH)==calNow.get(Calendar.MONTH)
+					&&calPre.get(Calendar.DAY_OF_MONTH)==calNow.get(Calendar.DAY_OF_MONTH)) 
 			{
 				isCommercial=false;
 				MyLog("[networkaccess] EQUAL!");
@@ -130,22 +130,22 @@ public class EltarexAdNetWork extends View {
 		}
 		Type=(isCommercial)?"c":"a";
 
-		MyLog("[networkaccess] start URL="+String.format(EltarexAdDefUnity.EltarexAdNetwork_URL,Arg1,Arg2,count,Type));
+		MyLog("[networkaccess] start URL="+String.format(EltarexAdDefUnity.EltarexAdNetwork_URL,Placement,Language,count,Type));
 		// A new Handler is made on each request so the worker thread's result comes back to this
 		// thread.
-		NetWorkAccess2(String.format(EltarexAdDefUnity.EltarexAdNetwork_URL,Arg1,Arg2,count,Type),		
+		LoadBanner(String.format(EltarexAdDefUnity.EltarexAdNetwork_URL,Placement,Language,count,Type),		
 				new Handler(){
 					public void handleMessage(Message msg)
 					{
-						AfterNetwork2((Bitmap)msg.obj,msg.what);
+						AfterLoadBanner((Bitmap)msg.obj,msg.what);
 					}
 				});	
 	}
 
 	//ネットワークアクセスから帰ってきた後の処理
-	public void AfterNetwork2(Bitmap bmp,int sec) {
+	public void AfterLoadBanner(Bitmap bmp,int sec) {
 		if(isEnd) return;
-		MyLog("[AfterNetwork2] start bmp="+bmp+", sec="+sec);
+		MyLog("[AfterLoadBanner] start bmp="+bmp+", sec="+sec);
 		// Both are sent by default when the request fails, because sec starts at -1 and bmp at
 		// null.
 		if (bmp==null||sec==-1) {
@@ -248,7 +248,7 @@ public class EltarexAdNetWork extends View {
 		c.drawBitmap(bAdBmp,new Rect(0,0,bAdBmp.getWidth(),bAdBmp.getHeight()),new Rect(0,0,W,H),null);
 	}
 
-    public void NetWorkAccess2(final String _url,final Handler _hand) {
+    public void LoadBanner(final String _url,final Handler _hand) {
     	Thread th = new Thread(new Runnable() {
     		public void run() {
     			Bitmap bmp = null;

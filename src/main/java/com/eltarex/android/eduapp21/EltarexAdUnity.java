@@ -269,9 +269,9 @@ public class EltarexAdUnity {
 
 			// 抽選
 			int sum = 0;
-			int[] AdPers = new int[sAds.length];
-			for (i = 0; i < AdPers.length; i++) {
-				AdPers[i] = 0;
+			int[] AdWeights = new int[sAds.length];
+			for (i = 0; i < AdWeights.length; i++) {
+				AdWeights[i] = 0;
 			}
 			for (i = 1; i < line.length; i++) {
 				String items[] = line[i].trim().split("\t");
@@ -282,7 +282,7 @@ public class EltarexAdUnity {
 					if (num != 0) {
 						for (int j = 0; j < sAds.length; j++) {
 							if (sAds[j].equals(items[0])) {
-								AdPers[j] = num;
+								AdWeights[j] = num;
 								sum += num;
 								break;
 							}
@@ -295,16 +295,16 @@ public class EltarexAdUnity {
 			// only. Slots left after sum reaches 0 stay 0.
 			for (i = 0; i < AdPriority.length && sum > 0; i++) {
 				int hit = rand.nextInt(sum) + 1;
-				int bk = 0;
-				for (int j = 0; j < AdPers.length; j++) {
-					if (AdPers[j] != 0) {
-						if (bk + 1 <= hit && hit <= bk + AdPers[j]) {
+				int lower = 0;
+				for (int j = 0; j < AdWeights.length; j++) {
+					if (AdWeights[j] != 0) {
+						if (lower + 1 <= hit && hit <= lower + AdWeights[j]) {
 							AdPriority[i] = map.get(sAds[j]);
-							sum -= AdPers[j];
-							AdPers[j] = 0;
+							sum -= AdWeights[j];
+							AdWeights[j] = 0;
 							break;
 						} else {
-							bk += AdPers[j];
+							lower += AdWeights[j];
 						}
 					}
 				}

@@ -10,7 +10,7 @@ public class Kicker {
 	/**
 	 * Returns 1200 whatever activity is passed; the parameter is never read.
 	 */
-	public int getPleaseRateInterval(final Activity acc) {
+	public int getPleaseRateInterval(final Activity activity) {
 		return 1200;
 	}
 
@@ -18,33 +18,33 @@ public class Kicker {
 	 * Every kick method casts the activity to UnityPlayerActivity, so passing any other Activity
 	 * throws ClassCastException on the UI thread.
 	 */
-	public void	kickSplash(final Activity acc)
+	public void	kickSplash(final Activity activity)
 	{
 		Log.d("eduapp", "kickSplash");
 		// The ad is shown on the UI thread because callers may run on another thread.
-		acc.runOnUiThread (new Runnable()
+		activity.runOnUiThread (new Runnable()
 		{
 			public void run()
 			{
-				UnityPlayerActivity a2 = (UnityPlayerActivity)acc;
-				if (a2.eltarexAd != null) a2 .eltarexAd.showAdmobInterstitial();
+				UnityPlayerActivity unityActivity = (UnityPlayerActivity)activity;
+				if (unityActivity.eltarexAd != null) unityActivity.eltarexAd.showAdmobInterstitial();
 			}
 		});
 	}
-	public void kickMoreApps(final Activity acc)
+	public void kickMoreApps(final Activity activity)
 	{
 		Log.d("eduapp", "kickMoreApps");
-		acc.runOnUiThread (new Runnable()
+		activity.runOnUiThread (new Runnable()
 		{
 			public void run()
 			{
-				final UnityPlayerActivity a2 = (UnityPlayerActivity)acc;
-				if (a2.eltarexAd != null) {
+				final UnityPlayerActivity unityActivity = (UnityPlayerActivity)activity;
+				if (unityActivity.eltarexAd != null) {
 					// Japanese-locale devices get the J URL and all others the E URL. Nothing
 					// opens when eltarexAd is null.
-					boolean isJp = a2.getResources().getConfiguration().locale.getLanguage().equals("ja");
+					boolean isJp = unityActivity.getResources().getConfiguration().locale.getLanguage().equals("ja");
 					Intent it = new Intent(Intent.ACTION_VIEW, Uri.parse((isJp) ? EltarexAdDefUnity.EltarexAdBannerUrlJ : EltarexAdDefUnity.EltarexAdBannerUrlE));
-					a2.startActivity(it);
+					unityActivity.startActivity(it);
 				}
 			}
 		});
@@ -52,14 +52,14 @@ public class Kicker {
 	/**
 	 * Unlike the other kicks, this does not check eltarexAd before showing the dialog.
 	 */
-	public void kickPlease(final Activity acc)
+	public void kickPlease(final Activity activity)
 	{
-		acc.runOnUiThread (new Runnable()
+		activity.runOnUiThread (new Runnable()
 		{
 			public void run()
 			{
-				final UnityPlayerActivity a2 = (UnityPlayerActivity)acc;
-				a2.showRateDialog();
+				final UnityPlayerActivity unityActivity = (UnityPlayerActivity)activity;
+				unityActivity.showRateDialog();
 			}
 		});
 	}
@@ -67,11 +67,11 @@ public class Kicker {
 	/**
 	 * Static, so it can be called without a Kicker instance; it still needs a UnityPlayerActivity.
 	 */
-	public static void postAnalyticsEvent(final Activity acc, final String category, final String action, final String label) {
-		acc.runOnUiThread (new Runnable() {
+	public static void postAnalyticsEvent(final Activity activity, final String category, final String action, final String label) {
+		activity.runOnUiThread (new Runnable() {
 			public void run() {
-				final UnityPlayerActivity a2 = (UnityPlayerActivity)acc;
-				a2.postAnalyticsEvent(category, action, label);
+				final UnityPlayerActivity unityActivity = (UnityPlayerActivity)activity;
+				unityActivity.postAnalyticsEvent(category, action, label);
 			}
 		}
 		);
