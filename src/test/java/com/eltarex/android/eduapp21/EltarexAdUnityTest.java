@@ -36,7 +36,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
-/** Jobs 3, 4 and 5: the ad settings, the banner rotation and the house banner, against the vendor's stand-in server. */
+/** The ad settings, the banner rotation and the house banner, against the vendor's stand-in server. */
 @RunWith(RobolectricTestRunner.class)
 public class EltarexAdUnityTest {
 	private static final String BANNER = "/and/banner/bnr.php?mp=";

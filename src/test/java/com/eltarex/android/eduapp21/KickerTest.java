@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
 
-/** Jobs 6 to 13: the AdMob banner, and the calls that the game makes through Kicker and the activity. */
+/** The AdMob banner, and the calls that the game makes through Kicker and the activity. */
 @RunWith(RobolectricTestRunner.class)
 public class KickerTest {
 	private final Kicker kicker = new Kicker();

@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
 
-/** Jobs 1 and 2: the launch, and the player's lifecycle and input. */
+/** The launch, and the player's lifecycle and input. */
 @RunWith(RobolectricTestRunner.class)
 public class UnityPlayerActivityTest {
 	@Test
